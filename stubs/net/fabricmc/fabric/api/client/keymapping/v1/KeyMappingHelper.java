@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's KeyMappingHelper: adds a mod's key mapping to those the game passes key presses to
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+
+public final class KeyMappingHelper {
+    public static KeyMapping registerKeyMapping(KeyMapping mapping) {
+        KeyMapping.ALL.add(mapping);
+        return mapping;
+    }
+}
