@@ -129,7 +129,10 @@ public class WhatisinthatshelfClient implements ClientModInitializer {
         } else {
             OptionalInt slot = shelfBlock.getHitSlot(blockHit, facing);
             if (slot.isPresent()) {
-                stacksToShow.add(shelfEntity.getItem(slot.getAsInt()));
+                // The other slots stay empty, so each stack keeps its slot index
+                for (int i = 0; i < 3; i++) {
+                    stacksToShow.add(i == slot.getAsInt() ? shelfEntity.getItem(i) : ItemStack.EMPTY);
+                }
             }
         }
 
