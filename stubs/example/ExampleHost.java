@@ -122,7 +122,11 @@ public class ExampleHost {
         System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            if (!line.isBlank()) System.out.print(host.act(line));
+            try {
+                if (!line.isBlank()) System.out.print(host.act(line));
+            } catch (RuntimeException e) {
+                System.out.println("not done: " + e.getMessage());
+            }
         }
     }
 

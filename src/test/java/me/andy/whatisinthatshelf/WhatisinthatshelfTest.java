@@ -20,6 +20,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor.Drawn;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -137,7 +138,7 @@ class WhatisinthatshelfTest {
         assertTrue(frame.contains("wthit overlay hidden (cancelled) for minecraft:shelf"));
         assertFalse(frame.contains("SPACER"));
         assertEquals("§9§oWIITS_WTHIT_MODNAME_SPACER", wthitLines.get(0));
-        host.shelf.getItem(1).getTooltipLines(null, null, net.minecraft.world.item.TooltipFlag.NORMAL);
+        host.shelf.getItem(1).getTooltipLines(null, null, TooltipFlag.NORMAL);
         assertEquals("§9§oMinecraft", wthitLines.get(wthitLines.size() - 1));
 
         assertTrue(act("look minecraft:stone", "frame").contains("wthit overlay shown for minecraft:stone"));
