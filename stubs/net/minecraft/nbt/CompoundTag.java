@@ -25,9 +25,4 @@ public class CompoundTag {
         copy.values.putAll(values);
         return copy;
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }
