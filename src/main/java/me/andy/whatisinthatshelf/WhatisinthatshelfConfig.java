@@ -2,6 +2,7 @@ package me.andy.whatisinthatshelf;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -94,7 +95,7 @@ public class WhatisinthatshelfConfig {
                 attributeColor = d.attributeColor != null ? d.attributeColor : "vanilla";
             }
             save();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Whatisinthatshelf.LOGGER.error("Failed to load WIITS config", e);
         }
     }

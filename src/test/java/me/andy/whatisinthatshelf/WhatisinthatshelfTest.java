@@ -85,6 +85,14 @@ class WhatisinthatshelfTest {
         assertTrue(saved.get("showAttributes").getAsBoolean());
         assertTrue(saved.get("showModName").getAsBoolean());
         assertEquals("BEFORE_NAME", saved.get("amountPosition").getAsString());
+
+        // A broken hand edit: the game starts on the defaults and leaves the file for the user to mend
+        boot("{}");
+        Files.writeString(CONFIG, "{\"showAdvanced\": true,");
+        host = new ExampleHost();
+        act("put 0 minecraft:stone 1", "look 0");
+        assertEquals(List.of("§71x Stone", "§o§9Minecraft"), texts());
+        assertEquals("{\"showAdvanced\": true,", Files.readString(CONFIG));
     }
 
     @Test
