@@ -60,7 +60,7 @@ public class WhatisinthatshelfClient implements ClientModInitializer {
     public void onInitializeClient() {
         openSettingsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.wiits.open_settings",
-                com.mojang.blaze3d.platform.InputConstants.Type.KEYBOARD,
+                InputConstants.Type.KEYBOARD,
                 12,
                 KeyMapping.Category.MISC
         ));
@@ -73,7 +73,7 @@ public class WhatisinthatshelfClient implements ClientModInitializer {
 
         HudElementRegistry.attachElementBefore(
                 VanillaHudElements.CHAT,
-                Identifier.fromNamespaceAndPath("whatisinthatshelf", "shelf_tooltip"),
+                Identifier.fromNamespaceAndPath(Whatisinthatshelf.MOD_ID, "shelf_tooltip"),
                 this::onHudRender
         );
 
