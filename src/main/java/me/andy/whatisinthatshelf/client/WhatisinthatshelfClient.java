@@ -172,11 +172,11 @@ public class WhatisinthatshelfClient implements ClientModInitializer {
         int totalGroupWidth = 0;
         int maxBoxWidth = 0;
 
-        for (int _si = 0; _si < stacks.size(); _si++) {
-            ItemStack stack = stacks.get(_si);
+        for (int slotIndex = 0; slotIndex < stacks.size(); slotIndex++) {
+            ItemStack stack = stacks.get(slotIndex);
             if (stack.isEmpty()) continue;
 
-            List<ClientTooltipComponent> components = buildComponents(stack, client, shelfEntity, _si);
+            List<ClientTooltipComponent> components = buildComponents(stack, client, shelfEntity, slotIndex);
             allComponents.add(components);
 
             int h = components.stream().mapToInt(c -> c.getHeight(client.font)).sum();
